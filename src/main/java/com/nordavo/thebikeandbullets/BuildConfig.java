@@ -1,0 +1,5 @@
+package com.nordavo.thebikeandbullets;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
