@@ -63,6 +63,8 @@ public class MainActivity extends Activity implements SensorEventListener{
 		// JavaNative reaches this activity and creates media players through these static fields,
 		// and mediaPlayerList must exist before playInLoop or stopMusic run.
 		JavaNative.mainActivity = this;
+		JavaNative.screenWidth = getResources().getDisplayMetrics().widthPixels;
+		JavaNative.screenHeight = getResources().getDisplayMetrics().heightPixels;
 		JavaNative.mediaPlayerList = new ArrayList<MediaPlayer>();
 		myGLView = new MyGLView(this);
 		adView = new AdView(this);
