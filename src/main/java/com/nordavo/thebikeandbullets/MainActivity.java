@@ -129,11 +129,12 @@ public class MainActivity extends Activity implements SensorEventListener{
 	public void showBanner()
 	{
 		adView.setVisibility(View.VISIBLE);
+		adView.resume();
 		adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
 	}
 	public void hideBanner()
 	{
-		adView.destroy();
+		adView.pause();
 		adView.setVisibility(View.GONE);
 	}
 
@@ -150,7 +151,7 @@ public class MainActivity extends Activity implements SensorEventListener{
 		// The listener is registered only while resumed, so no tilt events arrive while paused.
 		sensorManager.unregisterListener(this);
 		JavaNative.pauseMusic();
-		JavaNative.sendState("APP_RESUME");
+		JavaNative.sendState("APP_PAUSE");
 	}
 
 	@Override
@@ -159,6 +160,12 @@ public class MainActivity extends Activity implements SensorEventListener{
 		System.out.println("inside onResume");
 		sensorManager.registerListener(this,sensor, SensorManager.SENSOR_DELAY_UI);
 		JavaNative.sendState("APP_RESUME");
+	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
 	}
 
 	@Override
@@ -234,7 +241,7 @@ public class MainActivity extends Activity implements SensorEventListener{
 			String data = (fileDataEncodingConstant * currentState)+"";
 			OutputStreamWriter osw = null;
 			try {
-				FileOutputStream fOut = openFileOutput("GameLevelData.txt",Context.MODE_WORLD_READABLE);
+				FileOutputStream fOut = openFileOutput("GameLevelData.txt",Context.MODE_PRIVATE);
 				osw = new OutputStreamWriter(fOut);
 				osw.write(data);
 			} catch (IOException e) {
@@ -300,7 +307,7 @@ public class MainActivity extends Activity implements SensorEventListener{
 		try{
 			OutputStreamWriter osw = null;
 			try {
-				FileOutputStream fOut = openFileOutput("GameStars.txt",Context.MODE_WORLD_READABLE);
+				FileOutputStream fOut = openFileOutput("GameStars.txt",Context.MODE_PRIVATE);
 				osw = new OutputStreamWriter(fOut);
 				osw.write(data);
 			} catch (IOException e) {

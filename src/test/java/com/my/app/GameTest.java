@@ -120,7 +120,7 @@ public class GameTest {
 		controller.pause();
 		assertFalse(sensors.hasListener(activity));
 		assertFalse(lastPlayer().isPlaying());
-		assertTrue(last().startsWith("sendState "));
+		assertEquals("sendState APP_PAUSE", last());
 		controller.resume();
 		assertTrue(sensors.hasListener(activity));
 		assertEquals("sendState APP_RESUME", last());
@@ -257,13 +257,17 @@ public class GameTest {
 	}
 
 	@Test
-	public void bannerShowsWithAnAdAndHides() {
-		JavaNative.showBannerAds();
+	public void bannerShowsWithAnAdHidesAndShowsAgain() {
 		View banner = layout.getChildAt(1);
-		assertEquals(View.VISIBLE, banner.getVisibility());
-		assertNotNull(banner.getBackground());
-		JavaNative.hideBannerAds();
-		assertEquals(View.GONE, banner.getVisibility());
+		for (int shown = 0; shown < 2; shown++) {
+			banner.setBackground(null);
+			JavaNative.showBannerAds();
+			assertEquals(View.VISIBLE, banner.getVisibility());
+			assertNotNull(banner.getBackground());
+			JavaNative.hideBannerAds();
+			assertEquals(View.GONE, banner.getVisibility());
+		}
+		controller.pause().stop().destroy();
 		assertNull(banner.getBackground());
 	}
 

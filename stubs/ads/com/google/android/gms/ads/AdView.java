@@ -6,9 +6,11 @@ import android.view.View;
 
 /**
  * Stand-in for the Google Mobile Ads banner, whose SDK no registry here serves: no network; a
- * loaded ad is a plain grey bar 50 dp high.
+ * loaded ad is a plain grey bar 50 dp high. A destroyed banner loads no more ads.
  */
 public class AdView extends View {
+
+	private boolean destroyed;
 
 	public AdView(Context context) {
 		super(context);
@@ -22,10 +24,20 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest adRequest) {
-		setBackgroundColor(Color.GRAY);
+		if (!destroyed) {
+			setBackgroundColor(Color.GRAY);
+		}
+	}
+
+	// Nothing refreshes here, so pausing and resuming have nothing to stop or restart.
+	public void pause() {
+	}
+
+	public void resume() {
 	}
 
 	public void destroy() {
+		destroyed = true;
 		setBackground(null);
 	}
 
