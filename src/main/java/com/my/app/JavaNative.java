@@ -184,7 +184,7 @@ public class JavaNative {
 
 			@Override
 			public void run() {
-				mainActivity.showInterStatialAds();
+				mainActivity.showInterstitialAds();
 			}
 		});
 	}

@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements SensorEventListener{
 	 * Both paths end in beginPlayingGameAfterAd: at once when no ad is loaded, otherwise from
 	 * onAdClosed after the ad is dismissed.
 	 */
-	public void showInterStatialAds()
+	public void showInterstitialAds()
 	{
 		if (mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
