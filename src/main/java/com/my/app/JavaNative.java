@@ -128,8 +128,8 @@ public class JavaNative {
 	}
 
 
-	public static void writeFile(int pUserDeatils) {
-		mainActivity.writeFile(pUserDeatils);
+	public static void writeFile(int pLevel) {
+		mainActivity.writeFile(pLevel);
 	}
 
 	public static int readFile() {
@@ -197,16 +197,16 @@ public class JavaNative {
 	 * Rebuilds all ten lines and raises only currentLevel's count, and only when the new count is
 	 * higher. For example, 2 stars over a stored 1 writes 2, while over a stored 3 it keeps 3.
 	 */
-	public static void writeStarFile(int currentLevel,int pUserDeatils) {
+	public static void writeStarFile(int currentLevel,int pStars) {
 		int tempData = readStarFile(1);
-		if(tempData < pUserDeatils && currentLevel==1){
-			tempData = pUserDeatils;
+		if(tempData < pStars && currentLevel==1){
+			tempData = pStars;
 		}
 		String data = tempData + "";
 		for(int i = 2 ; i<= 10 ; i++){
 			int tempStar = readStarFile(i);
-			if(tempStar < pUserDeatils && currentLevel==i){
-				tempStar = pUserDeatils;
+			if(tempStar < pStars && currentLevel==i){
+				tempStar = pStars;
 			}
 			data = data+"\n"+tempStar;
 		}
