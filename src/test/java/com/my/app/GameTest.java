@@ -41,9 +41,9 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -175,7 +175,7 @@ public class GameTest {
 		assertEquals(R.raw.life_pickup_sound, shadowOf(effect).getSourceResId());
 		assertTrue(effect.isPlaying());
 		assertFalse(effect.isLooping());
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(State.END, shadowOf(effect).getState());
 
 		assertEquals(R.raw.bb_pickup_sound, PlaySound.getEnum(1002).resourceId);
@@ -227,8 +227,7 @@ public class GameTest {
 	@Test
 	public void missingEmptyOrForeignLevelResetsToOne() throws IOException {
 		for (String stored : new String[] {null, "", "4816"}) {
-			File file = activity.getFileStreamPath("GameLevelData.txt");
-			file.delete();
+			activity.getFileStreamPath("GameLevelData.txt").delete();
 			if (stored != null) {
 				write("GameLevelData.txt", stored);
 			}
